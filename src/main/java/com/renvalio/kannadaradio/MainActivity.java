@@ -357,11 +357,11 @@ public class MainActivity extends ActionBarActivity implements
 				playAudio();				
 			}
 			break;
-		// Next wraps from 5 back to 0 and previous wraps from 0 to 5. The player is reset before
-		// the carousel moves.
+		// Next wraps from the last station back to 0 and previous wraps from 0 to the last. The
+		// player is reset before the carousel moves.
 		case R.id.btn_next:
 			channelNum++;
-			if (channelNum>5) {
+			if (channelNum>=MyModel.Items.size()) {
 				channelNum=0;
 			}
 			stopAudio();			
@@ -370,7 +370,7 @@ public class MainActivity extends ActionBarActivity implements
 		case R.id.btn_prev:
 			channelNum--;
 			if (channelNum<0 ) {
-				channelNum=5;
+				channelNum=MyModel.Items.size()-1;
 			}
 			stopAudio();
 			carousel.setSelection(channelNum);
@@ -407,11 +407,13 @@ public class MainActivity extends ActionBarActivity implements
 	}
 
 	/**
-	 * Registers onPlaybackState on every call. isRegistered lets stopAudio unregister it exactly
-	 * once.
+	 * Requests audio focus for afChangeListener and registers onPlaybackState on every call.
+	 * isRegistered lets stopAudio unregister it exactly once.
 	 */
 	private void playAudio() {
 
+		audioManager.requestAudioFocus(afChangeListener, AudioManager.STREAM_MUSIC,
+				AudioManager.AUDIOFOCUS_GAIN);
 		mediaPlayer.prepareAsync();
 		btn_play.setBackgroundResource(R.drawable.loadingbutton);
 		btn_play.startAnimation(rotateAnimation);		
