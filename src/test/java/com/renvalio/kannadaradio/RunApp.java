@@ -23,7 +23,6 @@ public class RunApp {
 			Phone.runUntil(() -> info.getText().length() > 1);
 			System.out.print("Screen:\n" + Phone.texts(activity.getWindow().getDecorView()));
 			System.out.println("Notification: " + Phone.notificationText());
-			activity.stopTimer();
 		}
 	}
 }

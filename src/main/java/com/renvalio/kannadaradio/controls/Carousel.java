@@ -63,7 +63,8 @@ public class Carousel extends MyAdapter<Adapter> {
 			// 1 in front down to 0.2 at the back of the ring.
 			int size = (int) (Math.min(width / 2, height) * (0.6 + 0.4 * Math.cos(angle)));
 			int centreX = width / 2 + (int) (Math.sin(angle) * (width - size) / 2);
-			int top = (height - size) / 2;
+			// Seen from a little above: the back of the ring stands higher.
+			int top = (height - size) / 2 - (int) ((1 - Math.cos(angle)) * height / 8);
 			View child = getChildAt(i);
 			child.measure(MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY),
 					MeasureSpec.makeMeasureSpec(size, MeasureSpec.EXACTLY));
