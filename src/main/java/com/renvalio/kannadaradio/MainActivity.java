@@ -426,7 +426,16 @@ public class MainActivity extends ActionBarActivity implements
 	protected void onDestroy() {
 		notifyManager.cancelAll();
     	 isFirstLaunch=true;
-    	
+		// Also reached without Exit, Back or Sleep (rotation, the system), so let go of all here.
+		stopTimer();
+		mediaPlayer.release();
+		teleManager.listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
+		if (isRegistered)
+			unregisterReceiver(onPlaybackState);
+		try {
+			unregisterReceiver(mReceiver);
+		} catch (IllegalArgumentException alreadyUnregistered) {
+		}
 		super.onDestroy();
 	}
 
@@ -588,6 +597,8 @@ public class MainActivity extends ActionBarActivity implements
 	 */
 	private TimerTask createTimerTask() {
 		return new TimerTask() {
+			// The station this task polls; a scrape that ends after a station change is dropped.
+			final String url = URL;
 			final Handler myTimerHandler = new Handler() {
 				@Override
 				public void handleMessage(Message msg) {					
@@ -614,10 +625,10 @@ public class MainActivity extends ActionBarActivity implements
 							// A null timer means stopTimer ran, so the scrape is skipped.
 							if (null != timer) {
 								scraper = new ShoutCastScraper();
-								streams = scraper.scrape(new URI(URL));
+								streams = scraper.scrape(new URI(url));
 
 								for (Stream stream : streams) {
-									if (null != timer) {
+									if (null != timer && url.equals(URL)) {
 
 										// Check song name.
 										if (streamMetaTitle == null

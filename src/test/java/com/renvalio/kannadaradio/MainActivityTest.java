@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.media.AudioManager;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
@@ -17,6 +18,7 @@ import com.renvalio.kannadaradio.controls.Carousel;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
 /** The player jobs of MainActivity, as the launcher starts it. */
@@ -136,8 +138,11 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void destroyRemovesTheNotification() throws Exception {
+	public void destroyRemovesTheNotificationAndLetsGoOfThePlayer() throws Exception {
 		Phone.start().pause().stop().destroy();
 		assertNull(Phone.notificationText());
+		assertEquals(State.END, Phone.player.getState());
+		assertFalse(shadowOf(RuntimeEnvironment.getApplication())
+				.hasReceiverForIntent(new Intent(MainActivity.SLEEP_INTENT)));
 	}
 }
