@@ -210,10 +210,9 @@ public class MainActivity extends ActionBarActivity implements
 
 
 		audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
-		int STREAM_TYPE = AudioManager.STREAM_MUSIC;
 
-		int maxVolume = audioManager.getStreamMaxVolume(STREAM_TYPE);
-		int curVolume = audioManager.getStreamVolume(STREAM_TYPE);
+		int maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+		int curVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
 		volumeSeekBar = (SeekBar) findViewById(R.id.seekbar_volume);
 		volumeSeekBar.setOnSeekBarChangeListener(this);
 		// Seek bar range matches the music stream's volume index range, so progress maps directly
@@ -563,10 +562,9 @@ public class MainActivity extends ActionBarActivity implements
 	 */
 	protected void updateVisualState() {
 		if (streamMetaTitle != null) {
-			String tmp = "\t\t" + streamMetaTitle + "... \t\t" + streamMetaTitle
+			infoData.setText("\t\t" + streamMetaTitle + "... \t\t" + streamMetaTitle
 					+ "... \t\t" + streamMetaTitle + "... \t\t" + streamMetaTitle
-					+ "...";
-			infoData.setText(tmp);
+					+ "...");
 		} else {
 			infoData.setText("Music is not playing");
 		}
