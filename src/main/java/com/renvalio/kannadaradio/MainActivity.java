@@ -223,7 +223,7 @@ public class MainActivity extends ActionBarActivity implements
 
 		createNotification("Tuning....");
 		// Advertisement
-		if (Build.VERSION.SDK_INT >= 9) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
 			AdView adView = (AdView) this.findViewById(R.id.adView);
 			AdRequest adRequest = new AdRequest.Builder()
 					.addTestDevice(AdRequest.DEVICE_ID_EMULATOR)
