@@ -612,7 +612,7 @@ public class MainActivity extends ActionBarActivity implements
 			@Override
 			public void run() {
 				
-				Thread sc = new Thread(new Runnable() {
+				Thread scrapeThread = new Thread(new Runnable() {
 
 					public void run() {
 						Message msg = myTimerHandler.obtainMessage();
@@ -661,7 +661,7 @@ public class MainActivity extends ActionBarActivity implements
 						myTimerHandler.sendMessage(msg);
 					}
 				});
-				sc.start();
+				scrapeThread.start();
 			}
 		};
 	}
