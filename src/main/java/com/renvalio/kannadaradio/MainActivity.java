@@ -247,7 +247,7 @@ public class MainActivity extends ActionBarActivity implements
 		
 		// Stays registered for the activity's lifetime. A SLEEP_INTENT broadcast tears playback
 		// down and finishes the activity.
-		super.registerReceiver(mReceiver, new IntentFilter(SLEEP_INTENT));
+		super.registerReceiver(sleepReceiver, new IntentFilter(SLEEP_INTENT));
 		
 		instance = this;
 	}
@@ -432,7 +432,7 @@ public class MainActivity extends ActionBarActivity implements
 		if (isRegistered)
 			unregisterReceiver(onPlaybackState);
 		try {
-			unregisterReceiver(mReceiver);
+			unregisterReceiver(sleepReceiver);
 		} catch (IllegalArgumentException alreadyUnregistered) {
 		}
 		super.onDestroy();
@@ -502,8 +502,8 @@ public class MainActivity extends ActionBarActivity implements
 						teleManager.listen(phoneStateListener,
 								PhoneStateListener.LISTEN_NONE);
 					}
-					if (mReceiver != null) {
-						unregisterReceiver(mReceiver);
+					if (sleepReceiver != null) {
+						unregisterReceiver(sleepReceiver);
 					}
 					if (onPlaybackState != null) {
 						unregisterReceiver(onPlaybackState);
@@ -526,7 +526,7 @@ public class MainActivity extends ActionBarActivity implements
 		return super.onKeyDown(keyCode, event);
 	}
 
-	private final BroadcastReceiver mReceiver = new BroadcastReceiver() {
+	private final BroadcastReceiver sleepReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			if (intent.getAction().equalsIgnoreCase(SLEEP_INTENT)) {
@@ -537,8 +537,8 @@ public class MainActivity extends ActionBarActivity implements
 					teleManager.listen(phoneStateListener,
 							PhoneStateListener.LISTEN_NONE);
 				}
-				if (mReceiver != null) {
-					unregisterReceiver(mReceiver);
+				if (sleepReceiver != null) {
+					unregisterReceiver(sleepReceiver);
 				}
 				// Guarded by isRegistered because a second unregister throws.
 				if (onPlaybackState != null && isRegistered) {
@@ -700,8 +700,8 @@ public class MainActivity extends ActionBarActivity implements
 				teleManager.listen(phoneStateListener,
 						PhoneStateListener.LISTEN_NONE);
 			}
-			if (mReceiver != null) {
-				unregisterReceiver(mReceiver);
+			if (sleepReceiver != null) {
+				unregisterReceiver(sleepReceiver);
 			}
 			if (onPlaybackState != null) {
 				if (isRegistered)
