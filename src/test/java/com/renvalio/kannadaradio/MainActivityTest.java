@@ -21,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer.State;
 
-/** The player jobs of MainActivity, as the launcher starts it. */
+/** MainActivity's player, as the launcher starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
